@@ -51,7 +51,7 @@ public class Main extends JavaPlugin implements Listener {
 	
 	public void onDisable() {
 		getLogger().info("closeing Custom Shield...");
-		for (Player p:inventoryOpen.keySet()) {
+		for (Player p:new ArrayList<Player>(inventoryOpen.keySet())) {
 			p.closeInventory();
 		}
 		saveFile(null,shields);
@@ -151,7 +151,7 @@ public class Main extends JavaPlugin implements Listener {
 						return true;
 					}
 					if (args[0].equalsIgnoreCase("addtopublic")) {
-						shields.add(item);
+						shields.add(item.clone());
 						p.sendMessage(config.getString("ShieldAdded"));
 						return true;
 					}
@@ -179,7 +179,7 @@ public class Main extends JavaPlugin implements Listener {
 								p.sendMessage(config.getString("ListFull"));
 								return true;
 							}
-							si.shieldList.add(item);
+							si.shieldList.add(item.clone());
 							if (si.menu) si.menuUpdate(0);
 							p.sendMessage(config.getString("ShieldAdded"));
 							target.sendMessage(config.getString("GetShield"));
