@@ -50,9 +50,15 @@ public class CustomShieldTest {
 		FileUtils.writeStringToFile(new File("plugins/SolmeNo/"+file),text,StandardCharsets.UTF_8);
 	}
 
-	//joins, opens the menu and takes public design A into the hand
+	//joins, holds a shield and opens the menu, then plays the given lines
+	void open(String name, String... then) {
+		run("join "+name,"hold "+name+" SHIELD","chat "+name+" /shield");
+		run(then);
+	}
+
+	//takes public design A into the hand
 	void holdA(String name) {
-		run("join "+name,"hold "+name+" SHIELD","chat "+name+" /shield","click "+name+" 1","close "+name);
+		open(name,"click "+name+" 1","close "+name);
 	}
 
 	@Test
@@ -61,7 +67,7 @@ public class CustomShieldTest {
 		assertTrue(new File("plugins/SolmeNo/config.yml").exists());
 		write("shields.dat","RED BORDER BLUE\nNOT_A_COLOUR\nGREEN\n");
 		server=new Server();
-		run("join a","hold a SHIELD","chat a /shield");
+		open("a");
 		assertEquals("SHIELD:0 [RED BORDER BLUE]",slot("a",0));
 		assertEquals("SHIELD:0 [GREEN]",slot("a",1));
 		assertEquals("null",slot("a",2));
@@ -70,7 +76,9 @@ public class CustomShieldTest {
 	@Test
 	public void shieldOpensMenuByPermission() throws Exception {
 		write("players/a.dat","GREEN\n");
-		run("join a","hold a SHIELD","chat a /shield","join o","op o","hold o SHIELD","chat o /shield");
+		open("a");
+		run("join o","op o");
+		open("o");
 		assertEquals("SHIELD:0 ["+A+"]",slot("a",1));
 		assertEquals("SHIELD:0 [GREEN]",slot("a",46));
 		assertEquals("SIGN:0 §eLeft click: use a design. Right click: edit it.",slot("a",30));
@@ -120,7 +128,8 @@ public class CustomShieldTest {
 		holdA("o");
 		run("chat o /shield add b");
 		assertEquals(NO_PERMISSION,said("o"));
-		run("op o","join b","hold b SHIELD","chat b /shield","chat o /shield add b");
+		run("op o");
+		open("b","chat o /shield add b");
 		assertEquals("SHIELD:0 ["+A+"]",slot("b",46));
 		assertEquals("§aYou got a new shield design.",said("b"));
 		for (int i=0;i<6;i++) run("chat o /shield add b","chat o /shield add c");
@@ -153,7 +162,7 @@ public class CustomShieldTest {
 	@Test
 	public void clicksApplyDesigns() throws Exception {
 		write("players/a.dat","GREEN\n");
-		run("join a","hold a SHIELD","chat a /shield","click a 1");
+		open("a","click a 1");
 		assertEquals("SHIELD:0 ["+A+"]",hand("a"));
 		run("click a 46");
 		assertEquals("SHIELD:0 [GREEN]",hand("a"));
@@ -165,7 +174,7 @@ public class CustomShieldTest {
 	public void pagesHoldTwentySevenDesigns() throws Exception {
 		write("shields.dat",new String(new char[27]).replace("\0","RED\n")+"BLUE\n");
 		server=new Server();
-		run("join a","hold a SHIELD","chat a /shield");
+		open("a");
 		assertEquals("null",slot("a",27));
 		run("click a 35");
 		assertEquals("SHIELD:0 [BLUE]",slot("a",0));
@@ -176,7 +185,7 @@ public class CustomShieldTest {
 
 	@Test
 	public void makerBuildsDesignsStepByStep() throws Exception {
-		run("join a","hold a SHIELD","chat a /shield","click a 53","click a 1","click a 45");
+		open("a","click a 53","click a 1","click a 45");
 		assertEquals("SIGN:0 §eChoose the base colour",slot("a",18));
 		run("click a 1","click a 2","click a 45","click a 2","click a 1");
 		assertEquals("SHIELD:0 [BLACK BORDER RED]",slot("a",0));
@@ -186,7 +195,8 @@ public class CustomShieldTest {
 		assertEquals("null",slot("a",47));
 		run("close a");
 		assertEquals("BLACK BORDER RED\n",read("players/a.dat"));
-		run("join o","op o","hold o SHIELD","chat o /shield","click o 32","click o 10","click o 53");
+		run("join o","op o");
+		open("o","click o 32","click o 10","click o 53");
 		assertEquals("SHIELD:0 [GRAY]",slot("o",4));
 		run("click o 53","click o 1","click o 53","quit o");
 		assertEquals("BLACK\n",read("players/o.dat"));
@@ -195,11 +205,12 @@ public class CustomShieldTest {
 	@Test
 	public void editChangesOrDeletesTheEntry() throws Exception {
 		write("players/a.dat","GREEN\nRED\n");
-		run("join a","hold a SHIELD","chat a /shield","click a 46 right","click a 2","click a 1","click a 53");
+		open("a","click a 46 right","click a 2","click a 1","click a 53");
 		assertEquals("SHIELD:0 [GREEN BORDER RED]",slot("a",46));
 		run("click a 47 right","click a 49","close a");
 		assertEquals("GREEN BORDER RED\n",read("players/a.dat"));
-		run("join o","op o","hold o SHIELD","chat o /shield","click o 1 right","click o 45");
+		run("join o","op o");
+		open("o","click o 1 right","click o 45");
 		assertEquals("SHIELD:0 ["+A+"]",slot("o",1));
 		run("click o 47","click o 0 right","click o 49","chat o /shield save");
 		assertEquals("SHIELD:0 ["+A+"]",slot("o",0));
@@ -208,8 +219,10 @@ public class CustomShieldTest {
 
 	@Test
 	public void stopClosesEveryMenuAndWritesThePublicList() throws Exception {
-		run("join o","op o","hold o SHIELD","chat o /shield","click o 32","click o 1","click o 53");
-		run("join q","op q","hold q SHIELD","chat q /shield","click q 53","click q 3","click q 53","stop");
+		run("join o","op o");
+		open("o","click o 32","click o 1","click o 53");
+		run("join q","op q");
+		open("q","click q 53","click q 3","click q 53","stop");
 		assertEquals("BLACK\n",read("shields.dat").substring(read("shields.dat").length()-6));
 		assertEquals("GREEN\n",read("players/q.dat"));
 	}

@@ -9,7 +9,7 @@ public class ItemStack {
 	Material type;
 	short durability;
 	ItemMeta meta;
-	public ItemStack(Material m, int amount) {type=m;}
+	public ItemStack(Material m, int amount) {this(m,amount,(short) 0);}
 	public ItemStack(Material m, int amount, short data) {type=m;durability=data;}
 	public Material getType() {return type;}
 	public short getDurability() {return durability;}
