@@ -92,7 +92,7 @@ public class ShieldInventory {
 	}
 	
 	public void onclick(InventoryClickEvent e) {
-		if (e.getCurrentItem()==null||e.getCurrentItem().getType()==Material.AIR) return;
+		if (e.getCurrentItem()==null||e.getCurrentItem().getType()==Material.AIR||e.getRawSlot()>=in.getSize()) return;
 		if (menu) {
 			if (e.getCurrentItem().getType()==Material.SHIELD) {
 				BlockStateMeta bmeta=(BlockStateMeta) e.getCurrentItem().getItemMeta();
@@ -136,7 +136,7 @@ public class ShieldInventory {
 					makerUpdate();
 				}
 			} else {
-				if (e.getCurrentItem().getType()==Material.SHIELD){
+				if (e.getCurrentItem().getType()==Material.SHIELD&&e.getSlot()!=0){
 					if (baseColor) {
 						banner.setBaseColor(DyeColor.valueOf(dye[e.getSlot()-1-e.getSlot()/9]));
 						baseColor=false;

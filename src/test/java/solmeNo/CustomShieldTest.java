@@ -168,6 +168,8 @@ public class CustomShieldTest {
 		assertEquals("SHIELD:0 [GREEN]",hand("a"));
 		run("click a 2 right");
 		assertEquals("SHIELD:0 [WHITE CREEPER GREEN]",hand("a"));
+		run("op a","click a 81 right");
+		assertEquals("SHIELD:0 [RED STRIPE_CENTER WHITE]",slot("a",0));
 	}
 
 	@Test
@@ -187,7 +189,7 @@ public class CustomShieldTest {
 	public void makerBuildsDesignsStepByStep() throws Exception {
 		open("a","click a 53","click a 1","click a 45");
 		assertEquals("SIGN:0 §eChoose the base colour",slot("a",18));
-		run("click a 1","click a 2","click a 45","click a 2","click a 1");
+		run("click a 1","click a 2","click a 45","click a 2","click a 0","click a 1");
 		assertEquals("SHIELD:0 [BLACK BORDER RED]",slot("a",0));
 		run("click a 53");
 		assertEquals("SHIELD:0 [BLACK BORDER RED]",slot("a",46));
