@@ -234,11 +234,11 @@ public class Main extends JavaPlugin implements Listener {
 		return false;		
 	}
 	
-	public ArrayList<ItemStack> readFile(String p) {
+	public ArrayList<ItemStack> readFile(String name) {
 		ArrayList<ItemStack> a=new ArrayList<ItemStack>();
 		String file="plugins/SolmeNo/shields.dat";
-		if (p!=null) file="plugins/SolmeNo/players/"+p+".dat";
-		if (p!=null&&!isPlayerFile(file)) {
+		if (name!=null) file="plugins/SolmeNo/players/"+name+".dat";
+		if (name!=null&&!isPlayerFile(file)) {
 			getLogger().info("No "+file+" found.");
 			return a;
 		}
@@ -261,10 +261,10 @@ public class Main extends JavaPlugin implements Listener {
 		return a;
 	}
 	
-	public void saveFile(String p,ArrayList<ItemStack> a) {
+	public void saveFile(String name,ArrayList<ItemStack> a) {
 		String file="plugins/SolmeNo/shields.dat";
-		if (p!=null) file="plugins/SolmeNo/players/"+p+".dat";
-		if (p!=null&&!isPlayerFile(file)) {
+		if (name!=null) file="plugins/SolmeNo/players/"+name+".dat";
+		if (name!=null&&!isPlayerFile(file)) {
 			getLogger().info("Unable to create "+file+". Data will not be saved.");
 			return;
 		}
